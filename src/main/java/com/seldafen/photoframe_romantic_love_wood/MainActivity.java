@@ -333,10 +333,10 @@ public class MainActivity extends Activity {
                         mAdView.loadAd(adRequest);
                         loadInterstitialAd();
                         txt_save = (TextView) dialog_sc.findViewById(R.id.text_save);
-                        // The shown path is built from filename, which holds the random name
-                        // without the .png extension. On the first save, txt_save is still null
-                        // inside save(), so only this line fills it.
-                        txt_save.setText("/sorage/emulated/0/Pictures/FrameWood/" + filename);
+                        // The shown path is built from filename, the saved file's name with its
+                        // .png extension. On the first save, txt_save is still null inside save(),
+                        // so only this line fills it.
+                        txt_save.setText("/storage/emulated/0/Pictures/FrameWood/" + filename);
 
                         ImageView img_share = (ImageView) dialog_sc.findViewById(R.id.image_share);
                         img_share.setOnClickListener(new View.OnClickListener() {
@@ -2805,14 +2805,14 @@ public class MainActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
             ostream.close();
             Uri localUri = Uri.fromFile((new File(file.getAbsolutePath())));
-            // name is base 32 and never contains a slash, so slash is −1 and substring(0) returns
-            // the whole name. For a name such as k3f9a0bq2v, filename is k3f9a0bq2v, with no .png.
-            int slash = name.lastIndexOf("/");
-            String lastWord = name.substring(slash + 1);
+            // The file's name is what follows the last slash of its path. For a name such as
+            // k3f9a0bq2v, filename is k3f9a0bq2v.png.
+            int slash = file.getAbsolutePath().lastIndexOf("/");
+            String lastWord = file.getAbsolutePath().substring(slash + 1);
             filename = lastWord;
 
             if (txt_save != null) {
-                txt_save.setText("/sorage/emulated/0/Pictures/FrameWood/" + filename);
+                txt_save.setText("/storage/emulated/0/Pictures/FrameWood/" + filename);
             }
 
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ads SDK, which cannot be had here: there is no ad network, so no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
