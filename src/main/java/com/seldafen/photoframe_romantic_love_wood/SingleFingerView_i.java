@@ -14,6 +14,7 @@ import android.widget.ImageView;
  */
 public class SingleFingerView_i extends FrameLayout {
     ImageView mImageView;
+    View mPushView;
 
     public SingleFingerView_i(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,9 +24,24 @@ public class SingleFingerView_i extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mImageView = (ImageView) getChildAt(0);
-        View pushView = getChildAt(1);
-        pushView.setOnTouchListener(new PushBtnTouchListener(mImageView));
-        mImageView.setOnTouchListener(new ViewOnTouchListener(pushView));
+        mPushView = getChildAt(1);
+        mPushView.setOnTouchListener(new PushBtnTouchListener(mImageView));
+        mImageView.setOnTouchListener(new ViewOnTouchListener(mPushView));
+    }
+
+    /**
+     * Turns the photo about its own centre to these degrees and carries the handle round with its
+     * corner. The holder fills the canvas and stays unturned, so the touch listeners' finger
+     * movements keep matching the screen's.
+     */
+    @Override
+    public void setRotation(float rotation) {
+        double turn = Math.toRadians(rotation - mImageView.getRotation());
+        float x = mPushView.getX() + mPushView.getWidth() / 2f - (mImageView.getX() + mImageView.getWidth() / 2f);
+        float y = mPushView.getY() + mPushView.getHeight() / 2f - (mImageView.getY() + mImageView.getHeight() / 2f);
+        mImageView.setRotation(rotation);
+        mPushView.setTranslationX(mPushView.getTranslationX() + (float) (x * Math.cos(turn) - y * Math.sin(turn)) - x);
+        mPushView.setTranslationY(mPushView.getTranslationY() + (float) (x * Math.sin(turn) + y * Math.cos(turn)) - y);
     }
 
     public void setImageBitmap(Bitmap bitmap) {

@@ -161,16 +161,45 @@ public class PhotoTest extends AppTest {
         turnQuarterAndGrowHalf(activity, photo, handle);
     }
 
+    /**
+     * Where a point of the view is drawn on the canvas, with every turn and move applied.
+     */
+    static float[] drawn(View view, float x, float y) {
+        float[] point = {x, y};
+        for (; view.getId() != R.id.rel_canvas; view = (View) view.getParent()) {
+            view.getMatrix().mapPoints(point);
+            point[0] += view.getLeft();
+            point[1] += view.getTop();
+        }
+        return point;
+    }
+
+    static void assertAt(float x, float y, float[] point) {
+        assertEquals(x, point[0], 0.5);
+        assertEquals(y, point[1], 0.5);
+    }
+
     @Test
-    public void rotateSliderTurnsPhotoOne() {
+    public void rotateSliderTurnsPhotoOneInPlaceAndItStillFollowsTheFinger() {
         MainActivity activity = startFromLauncher();
+        ImageView photo = photo(activity, R.id.tiv_photo);
+        View handle = activity.findViewById(R.id.push_view2);
+        float[] centre = drawn(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        float[] corner = drawn(handle, handle.getWidth() / 2f, handle.getHeight() / 2f);
         tap(activity, R.id.btn_rotate);
         assertEquals("Rotate", ((TextView) latestDialog().findViewById(R.id.textView1)).getText().toString());
 
-        ((SeekBar) latestDialog().findViewById(R.id.seekBar1)).setProgress(45);
+        ((SeekBar) latestDialog().findViewById(R.id.seekBar1)).setProgress(90);
 
-        assertEquals(45, activity.findViewById(R.id.tiv_photo).getRotation(), 0);
+        // A quarter turn clockwise about the photo's own centre, the handle going round with it
+        assertAt(centre[0], centre[1], drawn(photo, photo.getWidth() / 2f, photo.getHeight() / 2f));
+        assertAt(centre[0], centre[1] + photo.getWidth() / 2f, drawn(photo, photo.getWidth(), photo.getHeight() / 2f));
+        assertAt(centre[0] - (corner[1] - centre[1]), centre[1] + corner[0] - centre[0],
+                drawn(handle, handle.getWidth() / 2f, handle.getHeight() / 2f));
         assertEquals(0, activity.findViewById(R.id.tiv_photo2).getRotation(), 0);
+
+        drag(activity, photo, 40, 0);
+        assertAt(centre[0] + 40, centre[1], drawn(photo, photo.getWidth() / 2f, photo.getHeight() / 2f));
     }
 
     @Test
