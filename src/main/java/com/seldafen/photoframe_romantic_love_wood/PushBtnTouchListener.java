@@ -13,13 +13,22 @@ public class PushBtnTouchListener implements View.OnTouchListener {
     private float mDownX, mDownY;
     private float mHandleX, mHandleY;
     /**
-     * From the target's centre to the handle's centre at the down event, in the parent's pixels.
+     * From the target's centre to the handle's centre at the down event.
      */
-    private float mStartX, mStartY;
+    private float[] mStart;
     private float mStartRotation, mStartScale;
 
     public PushBtnTouchListener(View target) {
         mTarget = target;
+    }
+
+    /**
+     * From the target's centre to the handle's centre, in their parent's pixels. getX and getY
+     * include the translation, and the pivot is the view's centre.
+     */
+    static float[] fromCentre(View target, View handle) {
+        return new float[] {handle.getX() + handle.getWidth() / 2f - (target.getX() + target.getWidth() / 2f),
+                handle.getY() + handle.getHeight() / 2f - (target.getY() + target.getHeight() / 2f)};
     }
 
     @Override
@@ -32,17 +41,15 @@ public class PushBtnTouchListener implements View.OnTouchListener {
                 mDownY = event.getRawY();
                 mHandleX = handle.getTranslationX();
                 mHandleY = handle.getTranslationY();
-                // getX and getY include the translation, and the pivot is the view's centre.
-                mStartX = handle.getX() + handle.getWidth() / 2f - (mTarget.getX() + mTarget.getWidth() / 2f);
-                mStartY = handle.getY() + handle.getHeight() / 2f - (mTarget.getY() + mTarget.getHeight() / 2f);
+                mStart = fromCentre(mTarget, handle);
                 mStartRotation = mTarget.getRotation();
                 mStartScale = mTarget.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float x = mStartX + dx;
-                float y = mStartY + dy;
-                double turn = Math.atan2(y, x) - Math.atan2(mStartY, mStartX);
-                float scale = (float) (mStartScale * Math.hypot(x, y) / Math.hypot(mStartX, mStartY));
+                float x = mStart[0] + dx;
+                float y = mStart[1] + dy;
+                double turn = Math.atan2(y, x) - Math.atan2(mStart[1], mStart[0]);
+                float scale = (float) (mStartScale * Math.hypot(x, y) / Math.hypot(mStart[0], mStart[1]));
                 mTarget.setRotation(mStartRotation + (float) Math.toDegrees(turn));
                 mTarget.setScaleX(scale);
                 mTarget.setScaleY(scale);

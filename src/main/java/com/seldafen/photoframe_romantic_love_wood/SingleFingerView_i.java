@@ -37,8 +37,8 @@ public class SingleFingerView_i extends FrameLayout {
     @Override
     public void setRotation(float rotation) {
         double turn = Math.toRadians(rotation - mImageView.getRotation());
-        float x = mPushView.getX() + mPushView.getWidth() / 2f - (mImageView.getX() + mImageView.getWidth() / 2f);
-        float y = mPushView.getY() + mPushView.getHeight() / 2f - (mImageView.getY() + mImageView.getHeight() / 2f);
+        float[] corner = PushBtnTouchListener.fromCentre(mImageView, mPushView);
+        float x = corner[0], y = corner[1];
         mImageView.setRotation(rotation);
         mPushView.setTranslationX(mPushView.getTranslationX() + (float) (x * Math.cos(turn) - y * Math.sin(turn)) - x);
         mPushView.setTranslationY(mPushView.getTranslationY() + (float) (x * Math.sin(turn) + y * Math.cos(turn)) - y);
