@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Timer;
@@ -116,6 +117,10 @@ public class MainActivity extends Activity {
      * this offset.
      */
     int counter = 0;
+    /**
+     * Polls counter for the delete button until the activity is destroyed.
+     */
+    Timer y1;
     ImageView frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9, frame10, frame11, frame12, frame13, frame14, frame15, frame16;
     /**
      * Press counters for the bold and italic toggles. Each runs 1 then 2 and wraps to 0.
@@ -272,7 +277,7 @@ public class MainActivity extends Activity {
                 // it to the main looper, which the TimerTask relies on to touch txt_count and the
                 // delete button.
                 final Handler handler1 = new Handler();
-                Timer y1 = new Timer();
+                y1 = new Timer();
                 TimerTask ye1 = new TimerTask() {
                     @Override
                     public void run() {
@@ -295,7 +300,7 @@ public class MainActivity extends Activity {
                     }
                 };
 
-                // The task fires immediately and then every 200 ms for as long as the timer lives.
+                // The task fires immediately and then every 200 ms until onDestroy cancels the timer.
                 // The runnable above posts to handler1, which was created on the main thread, so
                 // the view updates never run on the timer thread.
                 y1.schedule(ye1, 0, 200);
@@ -311,8 +316,11 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         // save() must run before txt_save.setText below. It sets filename, and the
-                        // dialog's path text is built from it.
-                        save();
+                        // dialog's path text is built from it. A failed save shows no dialog.
+                        if (!save()) {
+                            Toast.makeText(context, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         final Dialog dialog_sc = new Dialog(context, R.style.full_screen_dialog);
                         dialog_sc.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -2694,13 +2702,20 @@ public class MainActivity extends Activity {
         // while the permission dialog is showing.
         requestStoragePermission();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (y1 != null) y1.cancel();
+    }
+
     private void requestStoragePermission() {
-        // Only asks when none of the three permissions has been granted yet
+        // Asks while any of the three permissions has not been granted yet
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -2768,7 +2783,7 @@ public class MainActivity extends Activity {
         return Uri.parse("android.resource://" + R.class.getPackage().getName() + "/" + resourceId).toString();
     }
 
-    public void save() {
+    public boolean save() {
         rel_save = (RelativeLayout) findViewById(R.id.rel_canvas);
         // The canvas is captured through its drawing cache. The bitmap reflects all layers as they
         // are currently drawn, including both photo views and overlays.
@@ -2793,7 +2808,7 @@ public class MainActivity extends Activity {
 
         try {
             // Every step of the write runs in one try. An exception is printed and the method
-            // returns without updating filename.
+            // returns false without updating filename.
             if (!file.exists()) {
                 file.createNewFile();
 
@@ -2823,8 +2838,9 @@ public class MainActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     /**
@@ -2880,6 +2896,8 @@ public class MainActivity extends Activity {
             Uri localUri = Uri.fromFile((new File(file.getAbsolutePath())));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Uri uri = Uri.fromFile(file);
 
@@ -3002,7 +3020,7 @@ public class MainActivity extends Activity {
 
     /**
      * Reads an image file and returns a bitmap whose sides are both under 1536 px. Aspect ratio is
-     * kept. Returns null when the file cannot be opened or the full-size decode runs out of
+     * kept. Returns null when the file cannot be opened or the sampled decode runs out of
      * memory.
      */
     private Bitmap new_decode(File f) {
@@ -3016,8 +3034,10 @@ public class MainActivity extends Activity {
         o.inPurgeable = true;
         o.inInputShareable = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
-        } catch (FileNotFoundException e1) {
+            FileInputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
@@ -3029,7 +3049,7 @@ public class MainActivity extends Activity {
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         // A photo whose sides are both already under 1536 skips the loop entirely. It keeps its
         // decoded size, so 1200×900 stays 1200×900.
-        int scale = 1;
+        double scale = 1;
         while (true) {
             // The loop stops once both sides divided by 1.5 would drop below REQUIRED_SIZE. That
             // means both sides end below 1536 (1.5 × 1024), not below 1024. For example, 4000×3000
@@ -3051,14 +3071,19 @@ public class MainActivity extends Activity {
         o2.inDither = false;
         o2.inPurgeable = true;
         o2.inInputShareable = true;
+        // The decoder rounds the sample size down to a power of two, so it never shrinks a side
+        // below the size that createScaledBitmap asks for.
+        o2.inSampleSize = (int) scale;
         Bitmap bitmap = null;
 
         try {
 
-            // This decode passes no options, so the file is decoded at full resolution before
-            // createScaledBitmap reduces it. Peak memory therefore follows the original photo
-            // size, not the target size.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, null);
+            // This decode takes o2, so the file is decoded already sampled down by scale before
+            // createScaledBitmap reduces it. Peak memory therefore follows the target size, not
+            // the original photo size.
+            FileInputStream in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
 
             System.out.println(" IW " + width_tmp);
             System.out.println("IHH " + height_tmp);
@@ -3070,7 +3095,7 @@ public class MainActivity extends Activity {
             int iH = height_tmp;
 
             // createScaledBitmap is called with filter set to true, so the reduction is smoothed
-            // rather than taking nearest pixels. The full-size bitmap from the line above is the
+            // rather than taking nearest pixels. The sampled bitmap from the lines above is the
             // source.
             bitmap = Bitmap.createScaledBitmap(bitmap, iW, iH, true);
 
@@ -3079,7 +3104,7 @@ public class MainActivity extends Activity {
             e.printStackTrace();
             System.gc();
             bitmap = null;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -3089,7 +3114,8 @@ public class MainActivity extends Activity {
 
     /**
      * Returns the file path held in the media store DATA column for the URI. Falls back to the
-     * URI's own path when the query yields no cursor. Returns null for a null URI.
+     * URI's own path when the query yields no cursor. Returns null for a null URI, and for a
+     * cursor without that column or without a row.
      */
     public String getPath(Uri uri) {
         // path stays null when the URI is null.
@@ -3097,11 +3123,11 @@ public class MainActivity extends Activity {
         if (uri != null) {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, projection, null, null, null);
-            // The first row is read without checking that moveToFirst found one.
+            // The first row is read only when the column and a row are there.
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst())
+                    path = cursor.getString(column_index);
             } else path = uri.getPath();
         }
         return path;
@@ -3127,12 +3153,11 @@ public class MainActivity extends Activity {
                     finish();
                 }
             }).show();
-
+            return true;
         }
 
 
-        // Returning true consumes every key here, not only Back. No key event reaches the default
-        // handling of the activity.
-        return true;
+        // Every key other than Back goes to the default handling of the activity.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +30,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * The controller of the editor that startFromLauncher opened last, for the system's part in
+     * closing it.
+     */
+    static ActivityController<MainActivity> editor;
 
     /**
      * The launcher intent opens FirstScreen, whose button opens the editor.
@@ -42,9 +49,9 @@ public abstract class AppTest {
         first.findViewById(R.id.btn_start).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        editor = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return activity;
+        return editor.get();
     }
 
     static void idle() {

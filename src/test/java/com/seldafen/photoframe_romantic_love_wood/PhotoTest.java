@@ -9,11 +9,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
@@ -68,6 +72,25 @@ public class PhotoTest extends AppTest {
 
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * A documents provider: its rows name a picture in the app's cache folder but have no
+     * media store data column.
+     */
+    public static class Documents extends MediaScan {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
     }
 
@@ -119,6 +142,23 @@ public class PhotoTest extends AppTest {
 
         assertEquals(200, photo(activity, R.id.tiv_photo2).getDrawable().getIntrinsicWidth());
         assertNull(photo(activity, R.id.tiv_photo).getDrawable());
+    }
+
+    @Test
+    public void galleryPictureFromProviderWithoutDataColumnIsShown() throws Exception {
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        MainActivity activity = startFromLauncher();
+        tap(activity, R.id.btn_cam);
+        tap(R.id.from_galery);
+        writeImage(new File(activity.getCacheDir(), "picked.png"), 200, 100, Bitmap.CompressFormat.PNG);
+
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://documents/picked.png")));
+        idle();
+        tap(R.id.photo1);
+
+        assertEquals(200, photo(activity, R.id.tiv_photo).getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.seldafen.photoframe_romantic_love_wood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Jobs 19, 20 and 23: save, share, and the ads that neither shows.
@@ -49,6 +51,19 @@ public class SaveTest extends AppTest {
                 ((TextView) latestDialog().findViewById(R.id.text_save)).getText().toString());
         assertEquals(files[0].getName(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndShowsNoPath() throws IOException {
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        // A file where the folder should be: nothing can be written into it.
+        new File(pictures, "FrameWood").createNewFile();
+
+        startAndSave();
+
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(latestDialog());
     }
 
     @Test

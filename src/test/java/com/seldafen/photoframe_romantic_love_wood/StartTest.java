@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,15 @@ public class StartTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void storageIsAskedForWhenOnlyCameraWasGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = startFromLauncher();
+
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
     }
 
     @Test
@@ -95,6 +105,32 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FirstScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    static int timers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void editorClosedByHomeLeavesNoTimerRunning() throws InterruptedException {
+        int before = timers();
+        MainActivity activity = startFromLauncher();
+        idleFor(200);
+        assertEquals(before + 1, timers());
+
+        tap(activity, R.id.btn_home);
+        editor.pause().stop().destroy();
+        for (int i = 0; i < 40 && timers() > before; i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(before, timers());
     }
 
     @Test
