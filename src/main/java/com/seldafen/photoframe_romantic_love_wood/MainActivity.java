@@ -54,7 +54,6 @@ import com.woalk.apps.lib.colorpicker.ColorPickerSwatch;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
