@@ -3032,10 +3032,8 @@ public class MainActivity extends Activity {
         o.inDither = false;
         o.inPurgeable = true;
         o.inInputShareable = true;
-        try {
-            FileInputStream in = new FileInputStream(f);
+        try (FileInputStream in = new FileInputStream(f)) {
             BitmapFactory.decodeStream(in, null, o);
-            in.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -3079,10 +3077,10 @@ public class MainActivity extends Activity {
 
             // This decode takes o2, so the file is decoded already sampled down by scale before
             // createScaledBitmap reduces it. Peak memory therefore follows the target size, not
-            // the original photo size.
-            FileInputStream in = new FileInputStream(f);
-            bitmap = BitmapFactory.decodeStream(in, null, o2);
-            in.close();
+            // the original photo size. The stream is closed even when this decode runs out of memory.
+            try (FileInputStream in = new FileInputStream(f)) {
+                bitmap = BitmapFactory.decodeStream(in, null, o2);
+            }
 
             System.out.println(" IW " + width_tmp);
             System.out.println("IHH " + height_tmp);
