@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Starts the app as a user does and works its dialogs; each job's test builds on these.
+ * Starts the app as a user does and works its dialogs; the editor's tests build on these.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

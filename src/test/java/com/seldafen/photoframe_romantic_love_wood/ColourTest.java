@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 
 /**
- * Jobs 14 and 16: text colour and outline colour from the colour picker.
+ * Text colour and outline colour from the colour picker.
  */
 public class ColourTest extends AppTest {
 

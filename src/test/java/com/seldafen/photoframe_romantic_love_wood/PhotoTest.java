@@ -32,8 +32,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 2, 3, 4, 5 and 11: photos from camera and gallery, moving, turning and scaling photos and
- * texts, and the rotate slider.
+ * Photos from camera and gallery, moving, turning and scaling photos and texts, and the rotate
+ * slider.
  */
 public class PhotoTest extends AppTest {
 

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Jobs 19, 20 and 23: save, share, and the ads that neither shows.
+ * Save, share, and the ads that neither shows.
  */
 public class SaveTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1, 6, 7, 21 and 22: start, frames, the oke toggle, home and the back key.
+ * Start, frames, the oke toggle, home and the back key.
  */
 public class StartTest extends AppTest {
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 /**
- * Jobs 8, 9, 10, 12, 13, 15, 17 and 18: adding, texturing, editing, styling and deleting texts.
+ * Adding, texturing, editing, styling and deleting texts.
  */
 public class TextTest extends AppTest {
 
