@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
     /**
      * Polls counter for the delete button until the activity is destroyed.
      */
-    Timer y1;
+    Timer deleteStateTimer;
     ImageView frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9, frame10, frame11, frame12, frame13, frame14, frame15, frame16;
     /**
      * Press counters for the bold and italic toggles. Each runs 1 then 2 and wraps to 0.
@@ -275,12 +275,12 @@ public class MainActivity extends Activity {
                 // The handler is built inside a runnable that was posted from onCreate. That ties
                 // it to the main looper, which the TimerTask relies on to touch txt_count and the
                 // delete button.
-                final Handler handler1 = new Handler();
-                y1 = new Timer();
-                TimerTask ye1 = new TimerTask() {
+                final Handler mainHandler = new Handler();
+                deleteStateTimer = new Timer();
+                TimerTask deleteStateTask = new TimerTask() {
                     @Override
                     public void run() {
-                        handler1.post(new Runnable() {
+                        mainHandler.post(new Runnable() {
                             public void run() {
 
                                 txt_count.setText(counter + "");
@@ -300,9 +300,9 @@ public class MainActivity extends Activity {
                 };
 
                 // The task fires immediately and then every 200 ms until onDestroy cancels the timer.
-                // The runnable above posts to handler1, which was created on the main thread, so
+                // The runnable above posts to mainHandler, which was created on the main thread, so
                 // the view updates never run on the timer thread.
-                y1.schedule(ye1, 0, 200);
+                deleteStateTimer.schedule(deleteStateTask, 0, 200);
             }
         }, 200);
         save = (Button) findViewById(R.id.btn_save);
@@ -2705,7 +2705,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (y1 != null) y1.cancel();
+        if (deleteStateTimer != null) deleteStateTimer.cancel();
     }
 
     private void requestStoragePermission() {
