@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
                         // Camera photos go to a FotoFrame folder at the external storage root, a
                         // different folder from the saved frames.
                         str_SaveFolderName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "FotoFrame";
-                        str_randomnumber = nextSessionId() + "";
+                        str_randomnumber = nextSessionId();
                         wallpaperDirectory = new File(str_SaveFolderName);
 
                         if (!wallpaperDirectory.exists()) {
@@ -1091,7 +1091,6 @@ public class MainActivity extends Activity {
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                        int mSeekLeft = ((seekBar.getWidth() - 2 * seekBar.getThumbOffset()) * progress / seekBar.getMax());
                         // Progress is used directly as degrees around the view's pivot, so 90
                         // turns tiv_i a quarter turn clockwise. The range comes from the seek
                         // bar's max in the shared size_vertical layout. Only tiv_i rotates; tiv_2
@@ -2120,9 +2119,6 @@ public class MainActivity extends Activity {
                 tf_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This entry loads CabinSketch.ttf a second time on click instead of
-                        // reusing tf2. The resulting face is the same.
-                        Typeface tf2 = Typeface.createFromAsset(getAssets(), "CabinSketch.ttf");
                         mView.setTypeface(tf2);
                         alertDialog_3.dismiss();
 
@@ -2453,7 +2449,6 @@ public class MainActivity extends Activity {
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                        int mSeekLeft = ((seekBar.getWidth() - 2 * seekBar.getThumbOffset()) * progress / seekBar.getMax());
                         // The slider value is applied in raw pixels. Progress 30 gives 30 px,
                         // while setTextSize(30) used when a layer is added gives 90 px on a
                         // 3.0-density screen at font scale 1. Progress 0 gives size 0, which draws
@@ -2563,8 +2558,6 @@ public class MainActivity extends Activity {
                         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-
-                                int mSeekLeft = ((seekBar.getWidth() - 2 * seekBar.getThumbOffset()) * i / seekBar.getMax());
 
                                 // Both arguments of setOutlineWidth receive the same slider value.
                                 mView.setOutlineWidth(i, seekBar.getProgress());
@@ -2787,7 +2780,7 @@ public class MainActivity extends Activity {
         // The canvas is captured through its drawing cache. The bitmap reflects all layers as they
         // are currently drawn, including both photo views and overlays.
         rel_save.setDrawingCacheEnabled(true);
-        String name = nextSessionId() + "";
+        String name = nextSessionId();
         Bitmap bitmap = rel_save.getDrawingCache();
 
 
@@ -2818,12 +2811,10 @@ public class MainActivity extends Activity {
             // holds the full capture regardless of the 10.
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
             ostream.close();
-            Uri localUri = Uri.fromFile((new File(file.getAbsolutePath())));
             // The file's name is what follows the last slash of its path. For a name such as
             // k3f9a0bq2v, filename is k3f9a0bq2v.png.
             int slash = file.getAbsolutePath().lastIndexOf("/");
-            String lastWord = file.getAbsolutePath().substring(slash + 1);
-            filename = lastWord;
+            filename = file.getAbsolutePath().substring(slash + 1);
 
             if (txt_save != null) {
                 txt_save.setText("/storage/emulated/0/Pictures/FrameWood/" + filename);
@@ -2870,7 +2861,7 @@ public class MainActivity extends Activity {
     private void shareIt() {
         rel_save = (RelativeLayout) findViewById(R.id.rel_canvas);
         rel_save.setDrawingCacheEnabled(true);
-        String name = nextSessionId() + "";
+        String name = nextSessionId();
         Bitmap bitmap = rel_save.getDrawingCache();
 
 
@@ -2892,7 +2883,6 @@ public class MainActivity extends Activity {
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
             ostream.close();
-            Uri localUri = Uri.fromFile((new File(file.getAbsolutePath())));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "The picture could not be saved", Toast.LENGTH_SHORT).show();
@@ -3086,15 +3076,13 @@ public class MainActivity extends Activity {
             System.out.println("IHH " + height_tmp);
 
 
-            // These are the dimensions after the shrink loop. Both sides were divided the same
-            // number of times, so the aspect ratio is kept, apart from the per-step truncation.
-            int iW = width_tmp;
-            int iH = height_tmp;
-
+            // width_tmp and height_tmp are the dimensions after the shrink loop. Both sides were
+            // divided the same number of times, so the aspect ratio is kept, apart from the
+            // per-step truncation.
             // createScaledBitmap is called with filter set to true, so the reduction is smoothed
             // rather than taking nearest pixels. The sampled bitmap from the lines above is the
             // source.
-            bitmap = Bitmap.createScaledBitmap(bitmap, iW, iH, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, width_tmp, height_tmp, true);
 
 
         } catch (java.lang.OutOfMemoryError e) {
