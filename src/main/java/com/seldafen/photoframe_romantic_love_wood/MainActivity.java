@@ -2628,19 +2628,7 @@ public class MainActivity extends Activity {
                             mView.setTypeface(mView.getTypeface(), Typeface.BOLD);
                         } else if (boldToggleCount == 2) {
                             Typeface typeface = mView.getTypeface();
-                            int style = Typeface.NORMAL;
-                            boolean mIsItalic = false;
-                            boolean mIsBold = false;
-                            if (mIsBold && mIsItalic) {
-                                style = Typeface.BOLD_ITALIC;
-                            } else if (mIsBold) {
-                                style = Typeface.BOLD;
-                            } else if (mIsItalic) {
-                                style = Typeface.ITALIC;
-                            }
-                            // style is always NORMAL at this point, because both flags above are
-                            // set to false just before being tested.
-                            Typeface newTypeface = Typeface.create(typeface, style);
+                            Typeface newTypeface = Typeface.create(typeface, Typeface.NORMAL);
                             mView.setTypeface(newTypeface);
                             boldToggleCount = 0;
                         }
@@ -2661,17 +2649,7 @@ public class MainActivity extends Activity {
                             mView.setTypeface(mView.getTypeface(), Typeface.ITALIC);
                         } else if (italicToggleCount == 2) {
                             Typeface typeface = mView.getTypeface();
-                            int style = Typeface.NORMAL;
-                            boolean mIsItalic = false;
-                            boolean mIsBold = false;
-                            if (mIsBold && mIsItalic) {
-                                style = Typeface.BOLD_ITALIC;
-                            } else if (mIsBold) {
-                                style = Typeface.BOLD;
-                            } else if (mIsItalic) {
-                                style = Typeface.ITALIC;
-                            }
-                            Typeface newTypeface = Typeface.create(typeface, style);
+                            Typeface newTypeface = Typeface.create(typeface, Typeface.NORMAL);
                             mView.setTypeface(newTypeface);
                             italicToggleCount = 0;
                         }
