@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
      * even if the activity instance was recreated in the same process.
      */
     static String str_Camera_Photo_ImagePath = "";
-    private static File wallpaperDirectory;
+    private static File cameraPhotoDirectory;
     /**
      * Must differ from SELECT_PICTURE, because onActivityResult tells camera and gallery results
      * apart by this code alone.
@@ -206,10 +206,10 @@ public class MainActivity extends Activity {
                         // different folder from the saved frames.
                         str_SaveFolderName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "FotoFrame";
                         str_randomnumber = nextSessionId();
-                        wallpaperDirectory = new File(str_SaveFolderName);
+                        cameraPhotoDirectory = new File(str_SaveFolderName);
 
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!cameraPhotoDirectory.exists()) {
+                            cameraPhotoDirectory.mkdirs();
                         }
                         str_Camera_Photo_ImageName = str_randomnumber + ".jpg";
                         str_Camera_Photo_ImagePath = str_SaveFolderName + "/" + str_randomnumber + ".jpg";
@@ -2913,29 +2913,29 @@ public class MainActivity extends Activity {
 
                     // The photo is decoded once before the dialog. The same bitmap goes to
                     // whichever of the two photo views the user taps.
-                    final Bitmap faceView = new_decode(new File(str_Camera_Photo_ImagePath));
+                    final Bitmap cameraPhoto = new_decode(new File(str_Camera_Photo_ImagePath));
                     alertDialog_cam = new AlertDialog.Builder(MainActivity.this).create();
                     alertDialog_cam.show();
                     alertDialog_cam.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     Window win = alertDialog_cam.getWindow();
                     win.setContentView(R.layout.photo_set);
                     win.getAttributes().gravity = Gravity.CENTER;
-                    Button cam1 = (Button) win.findViewById(R.id.photo1);
-                    cam1.setOnClickListener(new View.OnClickListener() {
+                    Button photo1 = (Button) win.findViewById(R.id.photo1);
+                    photo1.setOnClickListener(new View.OnClickListener() {
 
 
                         public void onClick(View v) {
-                            tiv_i.setImageBitmap(faceView);
+                            tiv_i.setImageBitmap(cameraPhoto);
                             alertDialog_cam.dismiss();
                         }
                     });
 
-                    Button cam2 = (Button) win.findViewById(R.id.photo2);
-                    cam2.setOnClickListener(new View.OnClickListener() {
+                    Button photo2 = (Button) win.findViewById(R.id.photo2);
+                    photo2.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            tiv_2.setImageBitmap(faceView);
+                            tiv_2.setImageBitmap(cameraPhoto);
                             alertDialog_cam.dismiss();
 
                         }
@@ -2954,8 +2954,8 @@ public class MainActivity extends Activity {
                 Window win = alertDialog_cam.getWindow();
                 win.setContentView(R.layout.photo_set);
                 win.getAttributes().gravity = Gravity.CENTER;
-                Button cam1 = (Button) win.findViewById(R.id.photo1);
-                cam1.setOnClickListener(new View.OnClickListener() {
+                Button photo1 = (Button) win.findViewById(R.id.photo1);
+                photo1.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2969,8 +2969,8 @@ public class MainActivity extends Activity {
                     }
                 });
 
-                Button cam2 = (Button) win.findViewById(R.id.photo2);
-                cam2.setOnClickListener(new View.OnClickListener() {
+                Button photo2 = (Button) win.findViewById(R.id.photo2);
+                photo2.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
