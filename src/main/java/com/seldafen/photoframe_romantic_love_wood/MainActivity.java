@@ -384,18 +384,18 @@ public class MainActivity extends Activity {
         frame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
-                final AlertDialog alertDialog_size = new AlertDialog.Builder(MainActivity.this).create();
-                alertDialog_size.show();
-                alertDialog_size.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                Window win = alertDialog_size.getWindow();
+                final AlertDialog alertDialog_frame = new AlertDialog.Builder(MainActivity.this).create();
+                alertDialog_frame.show();
+                alertDialog_frame.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                Window win = alertDialog_frame.getWindow();
                 win.setContentView(R.layout.frame_layout);
                 // The frame picker sits at the bottom of the screen at full width. lp copies the
                 // current attributes first, so only width changes.
                 win.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                lp.copyFrom(alertDialog_size.getWindow().getAttributes());
+                lp.copyFrom(alertDialog_frame.getWindow().getAttributes());
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-                alertDialog_size.getWindow().setAttributes(lp);
+                alertDialog_frame.getWindow().setAttributes(lp);
 
                 frame1 = (ImageView) win.findViewById(R.id.img_fg1);
                 frame1.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
                         // The frame image is blanked before the dialog closes. It only reappears
                         // when the delayed oke press reaches step 1.
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         // Picking a frame presses oke programmatically 200 ms later. If the cycle
                         // is at 0, this shows the frame overlay. If the user had already pressed
                         // oke once (stepIndex 1), the same call advances to the line step instead.
@@ -451,7 +451,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -476,7 +476,7 @@ public class MainActivity extends Activity {
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -503,7 +503,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -530,7 +530,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -557,7 +557,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -611,7 +611,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -638,7 +638,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -665,7 +665,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -692,7 +692,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -719,7 +719,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -746,7 +746,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -773,7 +773,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -800,7 +800,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -827,7 +827,7 @@ public class MainActivity extends Activity {
                         editor_l.commit();
 
                         img_frame.setImageResource(R.drawable.transparent);
-                        alertDialog_size.dismiss();
+                        alertDialog_frame.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
