@@ -1214,13 +1214,13 @@ public class MainActivity extends Activity {
                         // The write menu closes before the texture picker opens, so cancel and ok
                         // in the picker dismiss a dialog that is already gone.
                         alertDialog.dismiss();
-                        final AlertDialog alertDialog_2 = new AlertDialog.Builder(MainActivity.this).create();
-                        alertDialog_2.show();
-                        alertDialog_2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                        final Window win_2 = alertDialog_2.getWindow();
-                        win_2.setContentView(R.layout.sticker_layout);
+                        final AlertDialog alertDialog_texture = new AlertDialog.Builder(MainActivity.this).create();
+                        alertDialog_texture.show();
+                        alertDialog_texture.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                        final Window win_texture = alertDialog_texture.getWindow();
+                        win_texture.setContentView(R.layout.sticker_layout);
 
-                        name_1 = (ImageView) win_2.findViewById(R.id.name_1);
+                        name_1 = (ImageView) win_texture.findViewById(R.id.name_1);
                         name_1.setOnClickListener(new View.OnClickListener() {
 
 
@@ -1230,7 +1230,7 @@ public class MainActivity extends Activity {
                                 // The picker closes first, then a fresh text-entry dialog opens.
                                 // This inner alertDialog shadows the write-menu dialog of the same
                                 // name.
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1300,11 +1300,11 @@ public class MainActivity extends Activity {
                             }
                         });
 
-                        name_2 = (ImageView) win_2.findViewById(R.id.name_2);
+                        name_2 = (ImageView) win_texture.findViewById(R.id.name_2);
                         name_2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1363,13 +1363,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_3 = (ImageView) win_2.findViewById(R.id.name_3);
+                        name_3 = (ImageView) win_texture.findViewById(R.id.name_3);
                         name_3.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1426,14 +1426,14 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_4 = (ImageView) win_2.findViewById(R.id.name_4);
+                        name_4 = (ImageView) win_texture.findViewById(R.id.name_4);
                         name_4.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
 
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1489,13 +1489,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_5 = (ImageView) win_2.findViewById(R.id.name_5);
+                        name_5 = (ImageView) win_texture.findViewById(R.id.name_5);
                         name_5.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1551,14 +1551,14 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_6 = (ImageView) win_2.findViewById(R.id.name_6);
+                        name_6 = (ImageView) win_texture.findViewById(R.id.name_6);
                         name_6.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
 
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1614,14 +1614,14 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_7 = (ImageView) win_2.findViewById(R.id.name_7);
+                        name_7 = (ImageView) win_texture.findViewById(R.id.name_7);
                         name_7.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
 
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1679,14 +1679,14 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_8 = (ImageView) win_2.findViewById(R.id.name_8);
+                        name_8 = (ImageView) win_texture.findViewById(R.id.name_8);
                         name_8.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
 
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1743,13 +1743,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_9 = (ImageView) win_2.findViewById(R.id.name_9);
+                        name_9 = (ImageView) win_texture.findViewById(R.id.name_9);
                         name_9.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1806,13 +1806,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_10 = (ImageView) win_2.findViewById(R.id.name_10);
+                        name_10 = (ImageView) win_texture.findViewById(R.id.name_10);
                         name_10.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1870,13 +1870,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_11 = (ImageView) win_2.findViewById(R.id.name_11);
+                        name_11 = (ImageView) win_texture.findViewById(R.id.name_11);
                         name_11.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1934,13 +1934,13 @@ public class MainActivity extends Activity {
                                 });
                             }
                         });
-                        name_12 = (ImageView) win_2.findViewById(R.id.name_12);
+                        name_12 = (ImageView) win_texture.findViewById(R.id.name_12);
                         name_12.setOnClickListener(new View.OnClickListener() {
 
 
                             @Override
                             public void onClick(View v) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                                 alertDialog.show();
                                 alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -2001,28 +2001,28 @@ public class MainActivity extends Activity {
 
                         // Cancel and ok in the texture picker do the same thing: both close the
                         // picker and the write-menu dialog.
-                        TextView cancel = (TextView) win_2.findViewById(R.id.text_cancel);
+                        TextView cancel = (TextView) win_texture.findViewById(R.id.text_cancel);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 alertDialog.dismiss();
                             }
                         });
 
                         // ok in the picker also adds nothing. Layers are created only by the entry
                         // dialog opened from a texture tile.
-                        TextView ok = (TextView) win_2.findViewById(R.id.text_ok);
+                        TextView ok = (TextView) win_texture.findViewById(R.id.text_ok);
                         ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 alertDialog.dismiss();
 
                             }
                         });
 
-                        TextView clear = (TextView) win_2.findViewById(R.id.text_clear);
+                        TextView clear = (TextView) win_texture.findViewById(R.id.text_clear);
                         clear.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2030,7 +2030,7 @@ public class MainActivity extends Activity {
                                 // drawable. A shader already on its paint, and its text, stay as
                                 // they are.
                                 mView.setBackgroundResource(R.drawable.transparent);
-                                alertDialog_2.dismiss();
+                                alertDialog_texture.dismiss();
                                 alertDialog.dismiss();
 
                             }
@@ -2091,14 +2091,14 @@ public class MainActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                final AlertDialog alertDialog_3 = new AlertDialog.Builder(MainActivity.this).create();
-                alertDialog_3.show();
-                alertDialog_3.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                Window win_3 = alertDialog_3.getWindow();
-                win_3.setContentView(R.layout.typeface_layout);
+                final AlertDialog alertDialog_font = new AlertDialog.Builder(MainActivity.this).create();
+                alertDialog_font.show();
+                alertDialog_font.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                Window win = alertDialog_font.getWindow();
+                win.setContentView(R.layout.typeface_layout);
 
 
-                tf_1 = (TextView) win_3.findViewById(R.id.tf_1);
+                tf_1 = (TextView) win.findViewById(R.id.tf_1);
                 // Every typeface is loaded from assets each time the style dialog opens. Each
                 // entry shows its own font as a preview before it is chosen.
                 final Typeface tf1 = Typeface.createFromAsset(getAssets(), "kanit.ttf");
@@ -2109,115 +2109,115 @@ public class MainActivity extends Activity {
                         // The chosen face applies to the newest layer only. Bold or italic set
                         // earlier is dropped, because setTypeface takes the face as given.
                         mView.setTypeface(tf1);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
 
                     }
                 });
-                tf_2 = (TextView) win_3.findViewById(R.id.tf_2);
+                tf_2 = (TextView) win.findViewById(R.id.tf_2);
                 final Typeface tf2 = Typeface.createFromAsset(getAssets(), "CabinSketch.ttf");
                 tf_2.setTypeface(tf2);
                 tf_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf2);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
 
                     }
                 });
-                tf_3 = (TextView) win_3.findViewById(R.id.tf_3);
+                tf_3 = (TextView) win.findViewById(R.id.tf_3);
                 final Typeface tf3 = Typeface.createFromAsset(getAssets(), "FrederickatheGreat.ttf");
                 tf_3.setTypeface(tf3);
                 tf_3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf3);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
 
                     }
                 });
-                tf_4 = (TextView) win_3.findViewById(R.id.tf_4);
+                tf_4 = (TextView) win.findViewById(R.id.tf_4);
                 final Typeface tf4 = Typeface.createFromAsset(getAssets(), "IndieFlower.ttf");
                 tf_4.setTypeface(tf4);
                 tf_4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf4);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_5 = (TextView) win_3.findViewById(R.id.tf_5);
+                tf_5 = (TextView) win.findViewById(R.id.tf_5);
                 final Typeface tf5 = Typeface.createFromAsset(getAssets(), "Nikukyu.ttf");
                 tf_5.setTypeface(tf5);
                 tf_5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf5);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
 
                     }
                 });
-                tf_6 = (TextView) win_3.findViewById(R.id.tf_6);
+                tf_6 = (TextView) win.findViewById(R.id.tf_6);
                 final Typeface tf6 = Typeface.createFromAsset(getAssets(), "PT_Serif.ttf");
                 tf_6.setTypeface(tf6);
                 tf_6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf6);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
 
                     }
                 });
-                tf_7 = (TextView) win_3.findViewById(R.id.tf_7);
+                tf_7 = (TextView) win.findViewById(R.id.tf_7);
                 final Typeface tf7 = Typeface.createFromAsset(getAssets(), "AmaticSC.ttf");
                 tf_7.setTypeface(tf7);
                 tf_7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf7);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_8 = (TextView) win_3.findViewById(R.id.tf_8);
+                tf_8 = (TextView) win.findViewById(R.id.tf_8);
                 final Typeface tf8 = Typeface.createFromAsset(getAssets(), "Amiri.ttf");
                 tf_8.setTypeface(tf8);
                 tf_8.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf8);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_9 = (TextView) win_3.findViewById(R.id.tf_9);
+                tf_9 = (TextView) win.findViewById(R.id.tf_9);
                 final Typeface tf9 = Typeface.createFromAsset(getAssets(), "Bahiana.ttf");
                 tf_9.setTypeface(tf9);
                 tf_9.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf9);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_10 = (TextView) win_3.findViewById(R.id.tf_10);
+                tf_10 = (TextView) win.findViewById(R.id.tf_10);
                 final Typeface tf10 = Typeface.createFromAsset(getAssets(), "Hannari.ttf");
                 tf_10.setTypeface(tf10);
                 tf_10.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf10);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_11 = (TextView) win_3.findViewById(R.id.tf_11);
+                tf_11 = (TextView) win.findViewById(R.id.tf_11);
                 final Typeface tf11 = Typeface.createFromAsset(getAssets(), "Itim.ttf");
                 tf_11.setTypeface(tf11);
                 tf_11.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf11);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_12 = (TextView) win_3.findViewById(R.id.tf_12);
+                tf_12 = (TextView) win.findViewById(R.id.tf_12);
                 // tf_12 loads the same kanit.ttf asset as tf_1, so both entries give the same
                 // face.
                 final Typeface tf12 = Typeface.createFromAsset(getAssets(), "kanit.ttf");
@@ -2226,197 +2226,197 @@ public class MainActivity extends Activity {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf12);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_13 = (TextView) win_3.findViewById(R.id.tf_13);
+                tf_13 = (TextView) win.findViewById(R.id.tf_13);
                 final Typeface tf13 = Typeface.createFromAsset(getAssets(), "KaushanScript.ttf");
                 tf_13.setTypeface(tf13);
                 tf_13.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf13);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_14 = (TextView) win_3.findViewById(R.id.tf_14);
+                tf_14 = (TextView) win.findViewById(R.id.tf_14);
                 final Typeface tf14 = Typeface.createFromAsset(getAssets(), "Kokoro.ttf");
                 tf_14.setTypeface(tf14);
                 tf_14.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf14);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_15 = (TextView) win_3.findViewById(R.id.tf_15);
+                tf_15 = (TextView) win.findViewById(R.id.tf_15);
                 final Typeface tf15 = Typeface.createFromAsset(getAssets(), "Mirza.ttf");
                 tf_15.setTypeface(tf15);
                 tf_15.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf15);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_16 = (TextView) win_3.findViewById(R.id.tf_16);
+                tf_16 = (TextView) win.findViewById(R.id.tf_16);
                 final Typeface tf16 = Typeface.createFromAsset(getAssets(), "MrBedfort.ttf");
                 tf_16.setTypeface(tf16);
                 tf_16.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf16);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_17 = (TextView) win_3.findViewById(R.id.tf_17);
+                tf_17 = (TextView) win.findViewById(R.id.tf_17);
                 final Typeface tf17 = Typeface.createFromAsset(getAssets(), "Barrio.ttf");
                 tf_17.setTypeface(tf17);
                 tf_17.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf17);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_18 = (TextView) win_3.findViewById(R.id.tf_18);
+                tf_18 = (TextView) win.findViewById(R.id.tf_18);
                 final Typeface tf18 = Typeface.createFromAsset(getAssets(), "Chonburi.ttf");
                 tf_18.setTypeface(tf18);
                 tf_18.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf18);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_19 = (TextView) win_3.findViewById(R.id.tf_19);
+                tf_19 = (TextView) win.findViewById(R.id.tf_19);
                 final Typeface tf19 = Typeface.createFromAsset(getAssets(), "Frijole.ttf");
                 tf_19.setTypeface(tf19);
                 tf_19.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf19);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_20 = (TextView) win_3.findViewById(R.id.tf_20);
+                tf_20 = (TextView) win.findViewById(R.id.tf_20);
                 final Typeface tf20 = Typeface.createFromAsset(getAssets(), "HanaleiFill.ttf");
                 tf_20.setTypeface(tf20);
                 tf_20.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf20);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_21 = (TextView) win_3.findViewById(R.id.tf_21);
+                tf_21 = (TextView) win.findViewById(R.id.tf_21);
                 final Typeface tf21 = Typeface.createFromAsset(getAssets(), "Lalezar.ttf");
                 tf_21.setTypeface(tf21);
                 tf_21.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf21);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_22 = (TextView) win_3.findViewById(R.id.tf_22);
+                tf_22 = (TextView) win.findViewById(R.id.tf_22);
                 final Typeface tf22 = Typeface.createFromAsset(getAssets(), "OpenSans.ttf");
                 tf_22.setTypeface(tf22);
                 tf_22.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf22);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_23 = (TextView) win_3.findViewById(R.id.tf_23);
+                tf_23 = (TextView) win.findViewById(R.id.tf_23);
                 final Typeface tf23 = Typeface.createFromAsset(getAssets(), "Pacifico.ttf");
                 tf_23.setTypeface(tf23);
                 tf_23.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf23);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_24 = (TextView) win_3.findViewById(R.id.tf_24);
+                tf_24 = (TextView) win.findViewById(R.id.tf_24);
                 final Typeface tf24 = Typeface.createFromAsset(getAssets(), "PermanentMarker.ttf");
                 tf_24.setTypeface(tf24);
                 tf_24.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf24);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_25 = (TextView) win_3.findViewById(R.id.tf_25);
+                tf_25 = (TextView) win.findViewById(R.id.tf_25);
                 final Typeface tf25 = Typeface.createFromAsset(getAssets(), "RugeBoogie.ttf");
                 tf_25.setTypeface(tf25);
                 tf_25.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf25);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_26 = (TextView) win_3.findViewById(R.id.tf_26);
+                tf_26 = (TextView) win.findViewById(R.id.tf_26);
                 final Typeface tf26 = Typeface.createFromAsset(getAssets(), "SigmarOne.ttf");
                 tf_26.setTypeface(tf26);
                 tf_26.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf26);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_27 = (TextView) win_3.findViewById(R.id.tf_27);
+                tf_27 = (TextView) win.findViewById(R.id.tf_27);
                 final Typeface tf27 = Typeface.createFromAsset(getAssets(), "Trirong.ttf");
                 tf_27.setTypeface(tf27);
                 tf_27.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf27);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_28 = (TextView) win_3.findViewById(R.id.tf_28);
+                tf_28 = (TextView) win.findViewById(R.id.tf_28);
                 final Typeface tf28 = Typeface.createFromAsset(getAssets(), "Unlock.ttf");
                 tf_28.setTypeface(tf28);
                 tf_28.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf28);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
-                tf_29 = (TextView) win_3.findViewById(R.id.tf_29);
+                tf_29 = (TextView) win.findViewById(R.id.tf_29);
                 final Typeface tf29 = Typeface.createFromAsset(getAssets(), "Yellowtail.ttf");
                 tf_29.setTypeface(tf29);
                 tf_29.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mView.setTypeface(tf29);
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
 
 
-                TextView txt_ok = (TextView) win_3.findViewById(R.id.text_ok);
+                TextView txt_ok = (TextView) win.findViewById(R.id.text_ok);
                 txt_ok.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
 
 
-                TextView txt_can = (TextView) win_3.findViewById(R.id.text_cancel);
+                TextView txt_can = (TextView) win.findViewById(R.id.text_cancel);
                 txt_can.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        alertDialog_3.dismiss();
+                        alertDialog_font.dismiss();
                     }
                 });
 
