@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
                         // The frame and line choices live in two separate preference files, each
                         // holding one key. Both are always written together with the same 1 to 16
                         // value.
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         // commit() writes synchronously, so the value is already stored when the
@@ -414,7 +414,7 @@ public class MainActivity extends Activity {
                         editor.commit();
 
                         frame_line = 1;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -439,13 +439,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 2;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 2;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -465,13 +465,13 @@ public class MainActivity extends Activity {
                 frame3.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
                         frame_img = 3;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 3;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -491,13 +491,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 4;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 4;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -518,13 +518,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 5;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 5;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -545,13 +545,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 6;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 6;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -572,13 +572,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 7;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 7;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -599,13 +599,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 8;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 8;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -626,13 +626,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 9;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 9;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -653,13 +653,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 10;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 10;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -680,13 +680,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 11;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 11;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -707,13 +707,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 12;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 12;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -734,13 +734,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 13;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 13;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -761,13 +761,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 14;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 14;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -788,13 +788,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 15;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 15;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -815,13 +815,13 @@ public class MainActivity extends Activity {
                     public void onClick(View arg0) {
 
                         frame_img = 16;
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("SNOW_FRAME", frame_img);
                         editor.commit();
 
                         frame_line = 16;
-                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         SharedPreferences.Editor editor_l = settings_l.edit();
                         editor_l.putInt("SNOW_LINE", frame_line);
                         editor_l.commit();
@@ -856,7 +856,7 @@ public class MainActivity extends Activity {
                     mPushView2.setVisibility(View.INVISIBLE);
                     mPushView3.setVisibility(View.INVISIBLE);
                     mPushView.setVisibility(View.INVISIBLE);
-                    SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+                    SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
                     // A stored value outside 1 to 16, such as the default 0 when the key is
                     // absent, matches no branch. The frame image then keeps what it had, which
                     // after the line above is the transparent drawable set by the picker.
@@ -915,7 +915,7 @@ public class MainActivity extends Activity {
 
                 } else {
                     if (stepIndex == 2) {
-                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_LINE", 0);
+                        SharedPreferences settings = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
                         int line_i = settings.getInt("SNOW_LINE", 0);
 
                         if (1 == line_i) {
@@ -989,25 +989,25 @@ public class MainActivity extends Activity {
         // Every launch overwrites both preferences with 2. A choice made in an earlier session is
         // never restored.
         frame_img = 2;
-        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", 0);
+        SharedPreferences settings = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("SNOW_FRAME", frame_img);
         editor.commit();
 
         frame_line = 2;
-        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", 0);
+        SharedPreferences settings_l = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
         SharedPreferences.Editor editor_l = settings_l.edit();
         editor_l.putInt("SNOW_LINE", frame_line);
         editor_l.commit();
 
         // Reads back the value written just above, so frame_i is always 2 at this point.
-        SharedPreferences settings_img = getSharedPreferences("YOUR_PREF_FRAME", 0);
+        SharedPreferences settings_img = getSharedPreferences("YOUR_PREF_FRAME", MODE_PRIVATE);
         int frame_i = settings_img.getInt("SNOW_FRAME", 0);
 
         if (2 == frame_i) {
             img_frame.setImageResource(R.drawable.fg2);
         }
-        SharedPreferences settingsi = getSharedPreferences("YOUR_PREF_LINE", 0);
+        SharedPreferences settingsi = getSharedPreferences("YOUR_PREF_LINE", MODE_PRIVATE);
         int line_i = settingsi.getInt("SNOW_LINE", 0);
 
         if (1 == line_i) {
@@ -1169,10 +1169,10 @@ public class MainActivity extends Activity {
                                 counter = counter + 1;
                                 txt_count.setText(counter + "");
                                 // Each confirmed text becomes a new layer inflated from
-                                // test_image_view. addView with −1 and −1 appends it at the end of
+                                // test_image_view. addView appends it at the end of
                                 // the canvas with MATCH_PARENT width and height.
                                 View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                rel_save.addView(mRoot, -1, -1);
+                                rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 // mPushView and mView are rebound to the newest layer. Style,
                                 // size, colour, outline, edit and clear actions always act on the
                                 // most recently added layer only. Earlier layers keep whatever
@@ -1263,7 +1263,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1332,7 +1332,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1397,7 +1397,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1461,7 +1461,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1523,7 +1523,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1586,7 +1586,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1649,7 +1649,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1714,7 +1714,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1777,7 +1777,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1840,7 +1840,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1904,7 +1904,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
@@ -1968,7 +1968,7 @@ public class MainActivity extends Activity {
                                         counter = counter + 1;
                                         txt_count.setText(counter + "");
                                         View mRoot = View.inflate(context, R.layout.test_image_view, null);
-                                        rel_save.addView(mRoot, -1, -1);
+                                        rel_save.addView(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                                         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
                                         mView = (OutlineTextView) mRoot.findViewById(R.id.view);
